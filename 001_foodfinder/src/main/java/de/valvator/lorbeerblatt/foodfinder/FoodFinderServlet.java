@@ -34,7 +34,7 @@ public class FoodFinderServlet extends HttpServlet {
 		FoodFinder ff = new FoodFinder();
 		try
 		{
-			ff.scrape(new URL("http://www.studentenwerk-dresden.de/mensen/speiseplan/"),new URL("file", "", "WebContent/WEB-INF/transform.xsl"));
+			ff.scrape(new URL(args.length > 0 ? args[0] : "http://www.studentenwerk-dresden.de/mensen/speiseplan/"),new URL("file", "", "WebContent/WEB-INF/transform.xsl"));
 			ff.serializeOutput(new PrintWriter(System.out));
 		} catch (IOException e)
 		{
