@@ -24,9 +24,6 @@ public class FoodFinder
 		{
 			TransformerFactory.newInstance().newTransformer(new StreamSource(stylesheet))
 				.transform(new StreamSource(HtmlUtil.getHtmlDocument(source)), new StreamResult(output));
-		} catch (IOException e)
-		{
-			throw e;
 		} catch (Exception e)
 		{
 			throw new IOException(e);
