@@ -16,7 +16,8 @@ import javax.xml.bind.annotation.XmlRootElement;
 public class Mensa extends Item {
   public String name;
 
-  private Map<String, List<Dish>> dishesByDay = new HashMap<String, List<Dish>>();
+  private Map<String, List<Dish>> dishesByDay =
+      new HashMap<String, List<Dish>>();
 
   public synchronized void addDishForDay(Date day, Dish dish) {
     String key = dayKey(day);

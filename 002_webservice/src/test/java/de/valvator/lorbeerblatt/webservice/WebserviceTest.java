@@ -50,10 +50,14 @@ public class WebserviceTest {
     server.stop();
   }
 
-  /** posts XML, expects 201 and returns the id at the end of Location */
+  /** posts XML and returns the new id */
   static String post(WebResource resource, String xml) {
-    ClientResponse response = resource.type(MediaType.APPLICATION_XML).post(
-        ClientResponse.class, xml);
+    return created(resource.type(MediaType.APPLICATION_XML).post(
+        ClientResponse.class, xml));
+  }
+
+  /** expects 201 and returns the id at the end of Location */
+  static String created(ClientResponse response) {
     assertEquals(201, response.getStatus());
     String location = response.getLocation().getPath();
     return location.substring(location.lastIndexOf('/') + 1);
@@ -165,10 +169,7 @@ public class WebserviceTest {
     ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
     ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg",
         jpeg);
-    ClientResponse response = upload(dish, "teller.jpg", jpeg.toByteArray());
-    assertEquals(201, response.getStatus());
-    String location = response.getLocation().getPath();
-    String id = location.substring(location.lastIndexOf('/') + 1);
+    String id = created(upload(dish, "teller.jpg", jpeg.toByteArray()));
 
     String photo = "<width>40</width><height>30</height><photoUrl>" + id
         + "_teller.jpg</photoUrl>";

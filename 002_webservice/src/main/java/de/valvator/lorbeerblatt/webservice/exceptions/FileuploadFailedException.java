@@ -6,7 +6,8 @@ import javax.ws.rs.core.Response;
 import javax.ws.rs.core.Response.Status;
 
 /**
- * Thrown when an uploaded file could not be stored or read; answers INTERNAL_SERVER_ERROR with the message as text.
+ * Thrown when an uploaded file could not be stored or read; answers
+ * INTERNAL_SERVER_ERROR with the message as text.
  */
 public class FileuploadFailedException extends WebApplicationException {
   private static final long serialVersionUID = 1L;

@@ -6,7 +6,8 @@ import javax.ws.rs.core.Response;
 import javax.ws.rs.core.Response.Status;
 
 /**
- * Thrown when a request parameter is not valid; answers BAD_REQUEST with the message as text.
+ * Thrown when a request parameter is not valid; answers BAD_REQUEST with
+ * the message as text.
  */
 public class ParameterNotValidException extends WebApplicationException {
   private static final long serialVersionUID = 1L;

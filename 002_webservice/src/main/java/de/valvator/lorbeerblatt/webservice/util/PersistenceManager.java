@@ -24,6 +24,7 @@ import javax.xml.stream.XMLStreamWriter;
  * root), each file replacing the earlier one.
  */
 public class PersistenceManager {
+  private static JAXBContext jaxb;
 
   public static void persistComments(String folder) {
     persist(CommentDao.instance, new File(folder, "comments.xml"), "comments");
@@ -45,8 +46,11 @@ public class PersistenceManager {
             .createXMLStreamWriter(out, "UTF-8");
         xml.writeStartDocument("UTF-8", "1.0");
         xml.writeStartElement(root);
-        Marshaller m = JAXBContext.newInstance(Comment.class, Rating.class,
-            Photo.class).createMarshaller();
+        if (jaxb == null) {
+          jaxb = JAXBContext.newInstance(Comment.class, Rating.class,
+              Photo.class);
+        }
+        Marshaller m = jaxb.createMarshaller();
         m.setProperty(Marshaller.JAXB_FRAGMENT, true);
         for (Object item : new ArrayList<Object>(dao.getModel().values())) {
           m.marshal(item, xml);
