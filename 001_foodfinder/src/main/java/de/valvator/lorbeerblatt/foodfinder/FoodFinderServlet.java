@@ -20,11 +20,19 @@ public class FoodFinderServlet extends HttpServlet {
      */
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
 	{
+		URL site = new URL(System.getProperty("foodfinder.url", "http://www.studentenwerk-dresden.de/mensen/speiseplan/"));
 		String urlSource = request.getParameter("url");
 		if(urlSource == null)
-			urlSource = "http://www.studentenwerk-dresden.de/mensen/speiseplan/";
+			urlSource = site.toString();
+		URL url = new URL(urlSource);
+		// only pages of the menu's own site are read
+		if(!new URL(url, "/").toString().equalsIgnoreCase(new URL(site, "/").toString()))
+		{
+			response.sendError(HttpServletResponse.SC_BAD_REQUEST, "Only pages of " + new URL(site, "/") + " can be read.");
+			return;
+		}
 		FoodFinder ff = new FoodFinder();
-		ff.scrape(new URL(urlSource),new URL("file", "", getServletContext().getRealPath("WEB-INF/transform.xsl")));
+		ff.scrape(url,new URL("file", "", getServletContext().getRealPath("WEB-INF/transform.xsl")));
 		ff.serializeOutput(response.getWriter());
 	}
 	

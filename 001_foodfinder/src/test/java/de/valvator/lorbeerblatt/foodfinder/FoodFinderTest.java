@@ -1,10 +1,12 @@
 package de.valvator.lorbeerblatt.foodfinder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -34,14 +36,18 @@ public class FoodFinderTest
 		webapp.setParentLoaderPriority(true);
 		server.setHandler(webapp);
 		server.start();
+		System.setProperty("foodfinder.url", PAGE);
 		try
 		{
-			URL url = new URL("http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/FoodFinderServlet?url=" + PAGE);
-			Scanner in = new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A");
+			String servlet = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/FoodFinderServlet";
+			Scanner in = new Scanner(new URL(servlet).openStream(), "UTF-8").useDelimiter("\\A");
 			assertMenu(in.next());
 			in.close();
+			// a page of another site, here the server itself, is not read
+			assertEquals(400, ((HttpURLConnection) new URL(servlet + "?url=" + servlet).openConnection()).getResponseCode());
 		} finally
 		{
+			System.clearProperty("foodfinder.url");
 			server.stop();
 		}
 	}

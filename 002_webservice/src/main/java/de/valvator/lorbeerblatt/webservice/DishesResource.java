@@ -151,9 +151,10 @@ public class DishesResource {
   public Response addComment(Comment comment, @PathParam("dish") String dishid,
       @Context HttpServletResponse servletResponse) {
 
+    Dish dish = DishResource.findDish(dishid);
     String id = CommentDao.instance.addItem(comment);
 
-    DishResource.findDish(dishid).comments.add(comment);
+    dish.comments.add(comment);
     comment.dishId = dishid;
     
     PersistenceManager.persistComments(context.getRealPath(""));
@@ -180,9 +181,10 @@ public class DishesResource {
   public Response addRating(Rating rating, @PathParam("dish") String dishid,
       @Context HttpServletResponse servletResponse) {
 
+    Dish dish = DishResource.findDish(dishid);
     String id = RatingDao.instance.addItem(rating);
 
-    DishResource.findDish(dishid).ratings.add(rating);
+    dish.ratings.add(rating);
     rating.dishId = dishid;
     
     PersistenceManager.persistRatings(context.getRealPath(""));
@@ -235,6 +237,7 @@ public class DishesResource {
       @FormDataParam("file") InputStream file,
       @FormDataParam("file") FormDataContentDisposition fileDisposition,
       @FormDataParam("username") String username) {
+    Dish dish = DishResource.findDish(dishid);
 
     // -------- Check file and description --------
     if (file == null) {
@@ -279,7 +282,6 @@ public class DishesResource {
     String id = PhotoDao.instance.addItem(d);
     d.dishId = dishid;
     
-    Dish dish = DishDao.instance.getModel().get(dishid);
     dish.photos.add(d);
     
     f.renameTo(new File(context.getRealPath(PhotoResource.PHOTO_PATH + "/"

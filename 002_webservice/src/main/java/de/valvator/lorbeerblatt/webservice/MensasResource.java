@@ -144,9 +144,10 @@ public class MensasResource {
           + "' could not be parsed. Please use ISO format, e.g., 2011-12-24.");
     }
 
+    Mensa mensa = MensaResource.findMensa(mensaid);
     String id = DishDao.instance.addItem(dish);
 
-    MensaResource.findMensa(mensaid).addDishForDay(date, dish);
+    mensa.addDishForDay(date, dish);
     dish.mensaId = mensaid;
     dish.date = date;
 

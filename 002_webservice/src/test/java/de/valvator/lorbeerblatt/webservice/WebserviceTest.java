@@ -126,6 +126,9 @@ public class WebserviceTest {
   public void dishes() {
     String id = newDish("Broccoli", "2026-12-24");
     assertTrue(get("rest/dishes").contains("<id>" + id + "</id><name>Broccoli</name>"));
+    assertAnswer(404, "999", service.path("rest/mensas/999/dishes").queryParam(
+        "day", "2026-12-24").type(MediaType.APPLICATION_XML).post(
+        ClientResponse.class, "<dish/>"));
     assertEquals(id, get("rest/dishes/count"));
     assertTrue(get("rest/dishes/" + id).contains("<name>Broccoli</name>"));
     assertAnswer(404, "999", service.path("rest/dishes/999").get(
@@ -147,6 +150,8 @@ public class WebserviceTest {
           "rest/" + all, "rest/" + all + "/" + id, all + ".xml" }) {
         assertTrue(path, get(path).contains(item));
       }
+      assertAnswer(404, "999", service.path("rest/dishes/999/" + all).type(
+          MediaType.APPLICATION_XML).post(ClientResponse.class, "<" + kind[0] + "/>"));
       assertEquals(id, get("rest/" + all + "/count"));
       assertAnswer(404, "999", service.path("rest/" + all + "/999").get(
           ClientResponse.class));
@@ -177,6 +182,7 @@ public class WebserviceTest {
         "rest/photos", "rest/photos/" + id, "photos.xml" }) {
       assertTrue(path, get(path).contains(photo));
     }
+    assertAnswer(404, "999", upload("999", "teller.jpg", jpeg.toByteArray()));
     assertEquals(id, get("rest/photos/count"));
     assertArrayEquals(jpeg.toByteArray(), service.path("photos/" + id
         + "_teller.jpg").get(byte[].class));
