@@ -26,9 +26,10 @@ public class FoodFinderServlet extends HttpServlet {
 			urlSource = site.toString();
 		URL url = new URL(urlSource);
 		// only pages of the menu's own site are read
-		if(!new URL(url, "/").toString().equalsIgnoreCase(new URL(site, "/").toString()))
+		String siteRoot = new URL(site, "/").toString();
+		if(!new URL(url, "/").toString().equalsIgnoreCase(siteRoot))
 		{
-			response.sendError(HttpServletResponse.SC_BAD_REQUEST, "Only pages of " + new URL(site, "/") + " can be read.");
+			response.sendError(HttpServletResponse.SC_BAD_REQUEST, "Only pages of " + siteRoot + " can be read.");
 			return;
 		}
 		FoodFinder ff = new FoodFinder();
