@@ -43,9 +43,9 @@ public class MensasResource {
   @GET
   @Produces({ MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON })
   public List<Mensa> getMensas() {
-    List<Mensa> todos = new ArrayList<Mensa>();
-    todos.addAll(MensaDao.instance.getModel().values());
-    return todos;
+    List<Mensa> mensas = new ArrayList<Mensa>();
+    mensas.addAll(MensaDao.instance.getModel().values());
+    return mensas;
   }
 
   @GET
