@@ -277,16 +277,16 @@ public class DishesResource {
     }
 
     // -------- Add to service --------
-    Photo d = new Photo("", username, filename, ico.getIconWidth(),
+    Photo photo = new Photo("", username, filename, ico.getIconWidth(),
             ico.getIconHeight());
-    String id = PhotoDao.instance.addItem(d);
-    d.dishId = dishid;
+    String id = PhotoDao.instance.addItem(photo);
+    photo.dishId = dishid;
     
-    dish.photos.add(d);
+    dish.photos.add(photo);
     
     f.renameTo(new File(context.getRealPath(PhotoResource.PHOTO_PATH + "/"
         + id + "_" + filename)));
-    d.photoUrl = id + "_" + filename;
+    photo.photoUrl = id + "_" + filename;
     
     PersistenceManager.persistPhotos(context.getRealPath(""));
 
