@@ -15,9 +15,9 @@ public class HtmlUtil
 	public static File getHtmlDocument(URL source) throws Exception
 	{
 		//get url data
-		URLConnection yc = source.openConnection();
+		URLConnection connection = source.openConnection();
 		BufferedReader in = new BufferedReader(new InputStreamReader(
-				yc.getInputStream()));
+				connection.getInputStream()));
 		String inputLine;
 		File f = File.createTempFile("buffer", ".xhtml");		
 		FileWriter fw = new FileWriter(f);
